@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.plugin.java;
+
+import java.util.logging.Logger;
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+
+public abstract class JavaPlugin {
+	public abstract void onEnable();
+
+	public abstract void onDisable();
+
+	public abstract boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+
+	public Server getServer() {
+		return Bukkit.server;
+	}
+
+	public Logger getLogger() {
+		return Logger.getGlobal();
+	}
+}
