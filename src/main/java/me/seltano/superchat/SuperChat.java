@@ -18,7 +18,7 @@ public class SuperChat extends JavaPlugin implements Listener {
 	/**
 	 * True means chat is open; the command handler changes it and onChat reads it.
 	 */
-	public boolean chaton = true;
+	public volatile boolean chaton = true;
 
 	/**
 	 * Appending "" turns the colour into a String that can be concatenated.
@@ -55,9 +55,7 @@ public class SuperChat extends JavaPlugin implements Listener {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		// Compares the alias the player typed, so any alias other than "chat" skips straight to
-		// the final return.
-		if (label.equalsIgnoreCase("chat")) {
+		if (command.getName().equalsIgnoreCase("chat")) {
 
 			if (sender instanceof Player) {
 
@@ -77,6 +75,7 @@ public class SuperChat extends JavaPlugin implements Listener {
 							sender.sendMessage(prefix + green + "You have disabled the chat.");
 							Bukkit.broadcastMessage(prefix + aqua + "The chat has been disabled by a staff member.");
 							chaton = false;
+							return true;
 
 						} else {
 							sender.sendMessage(red + "You do not have permission to do this.");
@@ -93,7 +92,7 @@ public class SuperChat extends JavaPlugin implements Listener {
 							sender.sendMessage(prefix + green + "You have enabled the chat.");
 							Bukkit.broadcastMessage(prefix + aqua + "The chat has been enabled by a staff member.");
 							chaton = true;
-							return false;
+							return true;
 
 						} else {
 							sender.sendMessage(red + "You do not have permission to do this.");
@@ -107,6 +106,7 @@ public class SuperChat extends JavaPlugin implements Listener {
 							} else if (!chaton) {
 								sender.sendMessage(prefix + aqua + "The chat " + green + "is" + aqua + " muted.");
 							}
+							return true;
 						} else {
 							sender.sendMessage(red + "You do not have permission to do this.");
 							return false;

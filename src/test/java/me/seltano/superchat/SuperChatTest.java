@@ -2,7 +2,6 @@ package me.seltano.superchat;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.List;
 import org.bukkit.Server;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +17,7 @@ public class SuperChatTest {
 
 	private String say(String name, String text) throws Exception {
 		server.handle(name, text);
-		List<String> messages = server.senders.get(name).messages;
+		var messages = server.senders.get(name).messages;
 		return messages.get(messages.size() - 1).replaceAll("\u00a7.", "");
 	}
 
@@ -28,7 +27,7 @@ public class SuperChatTest {
 		assertEquals("The chat is already muted.", say("alice", "/chat mute"));
 		assertEquals("Sorry, but the chat has been muted, and you do not have permission to talk.", say("bob", "hi"));
 		assertEquals("<alice> hi", say("alice", "hi"));
-		assertEquals("[Chat]The chat is muted.", say("alice", "/chat status"));
+		assertEquals("[Chat]The chat is muted.", say("alice", "/superchat:chat status"));
 		assertEquals("[Chat]The chat has been enabled by a staff member.", say("alice", "/chat unmute"));
 		assertEquals("[Chat]The chat is NOT muted.", say("alice", "/chat status"));
 		assertEquals("<bob> hi", say("bob", "hi"));

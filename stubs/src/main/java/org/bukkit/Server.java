@@ -50,7 +50,7 @@ public class Server {
 		CommandSender sender = senders.get(name);
 		if (text.startsWith("/")) {
 			String[] words = text.substring(1).split(" ");
-			plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
+			plugin.onCommand(sender, () -> words[0].replaceAll(".*:", ""), words[0], Arrays.copyOfRange(words, 1, words.length));
 			return;
 		}
 		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent((Player) sender);

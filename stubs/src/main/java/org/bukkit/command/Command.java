@@ -1,5 +1,6 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.command;
 
-public class Command {
+public interface Command {
+	String getName();
 }
